@@ -1,0 +1,69 @@
+package com.dorlazo.naval;
+
+import com.dorlazo.naval.registry.NavalBlockEntities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.network.NetworkHooks;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Single sonar array block. Whether it is formed is decided in SonarArrayBlockEntity.
+ */
+public class SonarArrayBlock extends AbstractSonarBlock {
+
+	public SonarArrayBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+	}
+
+	@Override
+	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+		return new SonarArrayBlockEntity(pos, state);
+	}
+
+	@Override
+	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
+			InteractionHand hand, BlockHitResult hit) {
+		// Interaction runs only on the server and only with a sonar block entity and a
+		// ServerPlayer. Sneak-use calibrates to the player instead of opening the screen.
+		if (!level.f_46443_ && level instanceof ServerLevel) {
+			BlockEntity be = level.m_7702_(pos);
+			if (be instanceof AbstractSonarBlockEntity sonar && player instanceof ServerPlayer serverPlayer) {
+				if (player.m_6144_()) {
+					sonar.calibrateToPlayer(player);
+					return InteractionResult.CONSUME;
+				}
+				// The position is written into the open packet for the client menu.
+				NetworkHooks.openScreen(serverPlayer, sonar, pos);
+				return InteractionResult.CONSUME;
+			}
+		}
+		// Returns SUCCESS on the client, so the hand swings, and CONSUME on the server when
+		// nothing was opened.
+		return InteractionResult.m_19078_(level.f_46443_);
+	}
+
+	@Nullable
+	@Override
+	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state,
+			BlockEntityType<T> type) {
+		// A ticker is returned only for the sonar array type. Any other type gets null and no
+		// ticking.
+		return type == NavalBlockEntities.SONAR_ARRAY.get()
+				? (blockLevel, blockPos, blockState, blockEntity) ->
+						((SonarArrayBlockEntity) blockEntity).tick()
+				: null;
+	}
+}
