@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft's EntityRenderer: the stand-in draws no world.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's MobCategory, not the real enum.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MISC,
+    WATER_CREATURE,
+    WATER_AMBIENT
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for Forge's FakePlayer, not the real class.
+package net.minecraftforge.common.util;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class FakePlayer extends ServerPlayer {
+    public FakePlayer(ServerLevel level) {
+        super(level);
+    }
+}
