@@ -64,6 +64,16 @@ public class CompoundTag {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof CompoundTag t && t.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
+    }
+
+    @Override
     public String toString() {
         return values.toString();
     }
