@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.HostLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -25,8 +26,8 @@ public final class LoadNavalMod {
                     .filter(id -> id.getNamespace().equals(mod.modId())).toList());
         }
         for (Map.Entry<ResourceLocation, List<ItemStack>> tab : mod.tabContents().entrySet()) {
-            String title = Registries.f_279569_.getEntries().containsKey(tab.getKey())
-                    ? " \"" + Registries.f_279569_.getValue(tab.getKey()).m_40786_().getString() + "\"" : "";
+            CreativeModeTab own = Registries.f_279569_.getValue(tab.getKey());
+            String title = own == null ? "" : " \"" + own.m_40786_().getString() + "\", icon " + own.m_40787_().m_41720_();
             System.out.println("Creative tab " + tab.getKey() + title + ": "
                     + tab.getValue().stream().map(s -> String.valueOf(s.m_41720_())).toList());
         }

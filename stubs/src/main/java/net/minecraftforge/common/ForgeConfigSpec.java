@@ -17,17 +17,15 @@ public final class ForgeConfigSpec {
 
     public static final class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
 
+        /** The stand-in writes no config file, so a comment has nowhere to go. */
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
-            ConfigValue<T> value = new ConfigValue<>(path, comment, defaultValue);
+            ConfigValue<T> value = new ConfigValue<>(path, defaultValue);
             values.add(value);
-            comment = "";
             return value;
         }
 
@@ -38,22 +36,16 @@ public final class ForgeConfigSpec {
 
     public static final class ConfigValue<T> {
         private final String path;
-        private final String comment;
         private final T defaultValue;
         private T value;
 
-        private ConfigValue(String path, String comment, T defaultValue) {
+        private ConfigValue(String path, T defaultValue) {
             this.path = path;
-            this.comment = comment;
             this.defaultValue = defaultValue;
         }
 
         public String getPath() {
             return path;
-        }
-
-        public String getComment() {
-            return comment;
         }
 
         public T getDefault() {

@@ -46,11 +46,6 @@ public abstract class Entity {
     protected void m_8097_() {
     }
 
-    /** getType. */
-    public EntityType<?> m_6095_() {
-        return type;
-    }
-
     /** level. */
     public Level m_9236_() {
         return level;

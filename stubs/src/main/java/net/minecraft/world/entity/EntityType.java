@@ -12,14 +12,12 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Squid> SQUID = new EntityType<>(Squid::new, MobCategory.WATER_CREATURE, 0.8F, 0.8F, "squid");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String name;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String name) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.name = name;
@@ -28,10 +26,6 @@ public final class EntityType<T extends Entity> {
     /** create. */
     public T m_20615_(Level level) {
         return factory.m_20721_(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     /** getWidth. */

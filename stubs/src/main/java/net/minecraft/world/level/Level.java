@@ -106,7 +106,7 @@ public abstract class Level implements LevelAccessor {
             blockEntities.remove(at);
             if (state.m_60734_() instanceof EntityBlock entityBlock) {
                 BlockEntity blockEntity = entityBlock.m_142194_(at, state);
-                if (blockEntity != null) {
+                if (blockEntity != null && blockEntity.m_58903_().m_155262_(state)) {
                     blockEntity.m_142339_(this);
                     blockEntities.put(at, blockEntity);
                 }

@@ -128,7 +128,7 @@ public final class HostLoader {
                     ((ForgeConfigSpec.ConfigValue<String>) value).set(values.get(value.getPath()));
                 }
             }
-            FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent(config));
+            FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent());
         }
     }
 

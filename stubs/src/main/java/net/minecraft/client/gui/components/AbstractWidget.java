@@ -21,16 +21,6 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    /** getX. */
-    public int m_252754_() {
-        return x;
-    }
-
-    /** getY. */
-    public int m_252907_() {
-        return y;
-    }
-
     /** setMessage. */
     public void m_93666_(Component message) {
         this.message = message;

@@ -8,6 +8,6 @@ public class FlowingFluid extends Fluid {
 
     /** getSource: a source is never falling; the stand-in keeps no falling flag. */
     public FluidState m_76068_(boolean falling) {
-        return new FluidState(this, true);
+        return new FluidState(this);
     }
 }

@@ -12,7 +12,7 @@ public class Fluid {
 
     /** defaultFluidState. */
     public FluidState m_76145_() {
-        return new FluidState(this, true);
+        return new FluidState(this);
     }
 
     /** getTickDelay. */

@@ -2,16 +2,7 @@
 package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.config.ModConfig;
 
+/** Fired for each registered config once its values are read. */
 public class ModConfigEvent extends Event {
-    private final ModConfig config;
-
-    public ModConfigEvent(ModConfig config) {
-        this.config = config;
-    }
-
-    public ModConfig getConfig() {
-        return config;
-    }
 }

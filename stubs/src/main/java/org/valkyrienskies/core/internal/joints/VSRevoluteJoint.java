@@ -48,14 +48,6 @@ public class VSRevoluteJoint extends VSJoint {
         return driveVelocity;
     }
 
-    public Float getDriveForceLimit() {
-        return driveForceLimit;
-    }
-
-    public Float getDriveGearRatio() {
-        return driveGearRatio;
-    }
-
     public Boolean getDriveFreeSpin() {
         return driveFreeSpin;
     }

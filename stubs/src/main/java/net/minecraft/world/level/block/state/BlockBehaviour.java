@@ -10,10 +10,6 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
-    public Properties getProperties() {
-        return properties;
-    }
-
     /** What the registry chain sets; the stand-in acts only on hasCollision. */
     public static class Properties {
         public float destroyTime;

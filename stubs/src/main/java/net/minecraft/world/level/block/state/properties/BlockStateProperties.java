@@ -13,7 +13,7 @@ public final class BlockStateProperties {
     /** HORIZONTAL_FACING. */
     public static final DirectionProperty f_61374_ = new DirectionProperty("facing", Direction.NORTH);
     /** POWER: 0 to 15. */
-    public static final IntegerProperty f_61426_ = new IntegerProperty("power", 0, 15);
+    public static final IntegerProperty f_61426_ = new IntegerProperty("power", 0);
 
     private BlockStateProperties() {}
 }

@@ -2,14 +2,8 @@
 package net.minecraft.world.level.block.state.properties;
 
 public class IntegerProperty extends Property<Integer> {
-    private final int max;
-
-    public IntegerProperty(String name, int min, int max) {
+    /** The stand-in keeps no list of values, so only the lowest, the first, is given. */
+    public IntegerProperty(String name, int min) {
         super(name, min);
-        this.max = max;
-    }
-
-    public int getMax() {
-        return max;
     }
 }
