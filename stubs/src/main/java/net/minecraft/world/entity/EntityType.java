@@ -7,16 +7,16 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F, "player");
-    public static final EntityType<AbstractFish> COD = new EntityType<>(AbstractFish::new, MobCategory.WATER_AMBIENT, 0.5F, 0.3F, "cod");
-    public static final EntityType<Squid> SQUID = new EntityType<>(Squid::new, MobCategory.WATER_CREATURE, 0.8F, 0.8F, "squid");
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F, "player");
+    public static final EntityType<AbstractFish> COD = new EntityType<>(AbstractFish::new, 0.5F, 0.3F, "cod");
+    public static final EntityType<Squid> SQUID = new EntityType<>(Squid::new, 0.8F, 0.8F, "squid");
 
     private final EntityFactory<T> factory;
     private final float width;
     private final float height;
     private final String name;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String name) {
+    private EntityType(EntityFactory<T> factory, float width, float height, String name) {
         this.factory = factory;
         this.width = width;
         this.height = height;
@@ -51,20 +51,16 @@ public final class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
-        private int trackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
-        /** of. */
+        /** of: the stand-in spawns nothing by category, so the category is not kept. */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** sized. */
@@ -74,21 +70,19 @@ public final class EntityType<T extends Entity> {
             return this;
         }
 
-        /** clientTrackingRange: the stand-in sends nothing to clients, so it is only kept. */
+        /** clientTrackingRange: the stand-in sends no entity to a client, so there is nothing to set. */
         public Builder<T> m_20702_(int trackingRange) {
-            this.trackingRange = trackingRange;
             return this;
         }
 
-        /** updateInterval: kept, as above. */
+        /** updateInterval: as above. */
         public Builder<T> m_20717_(int updateInterval) {
-            this.updateInterval = updateInterval;
             return this;
         }
 
         /** build. */
         public EntityType<T> m_20712_(String name) {
-            return new EntityType<>(factory, category, width, height, name);
+            return new EntityType<>(factory, width, height, name);
         }
     }
 }
