@@ -46,6 +46,11 @@ class DepthChargeTest {
         }
     }
 
+    private static List<Integer> settings(DepthChargeLauncherBlockEntity launcher) {
+        return List.of(launcher.getTargetDepth(), launcher.getLaunchCount(), launcher.getDetonationTimeSeconds(),
+                launcher.getBurstDelayTicks());
+    }
+
     private static List<DepthChargeEntity> charges(ServerLevel level) {
         return level.getEntities().stream().filter(DepthChargeEntity.class::isInstance).map(DepthChargeEntity.class::cast).toList();
     }
@@ -65,16 +70,14 @@ class DepthChargeTest {
         press(player, 2, 3);
         press(player, 5, 200);
         press(player, 6, 20);
-        assertEquals(List.of(128, 1, 120, 1), List.of(launcher.getTargetDepth(), launcher.getLaunchCount(),
-                launcher.getDetonationTimeSeconds(), launcher.getBurstDelayTicks()));
+        assertEquals(List.of(128, 1, 120, 1), settings(launcher));
         press(player, 0, 200);
         press(player, 3, 20);
         press(player, 4, 200);
         press(player, 7, 50);
         press(player, 8, 1);
         press(player, 9, 1);
-        assertEquals(List.of(1, 8, 1, 40), List.of(launcher.getTargetDepth(), launcher.getLaunchCount(),
-                launcher.getDetonationTimeSeconds(), launcher.getBurstDelayTicks()));
+        assertEquals(List.of(1, 8, 1, 40), settings(launcher));
         assertEquals(DepthChargeMode.TIMED, launcher.getMode());
         assertEquals(DepthChargeType.HEAVY, launcher.getChargeType());
 
@@ -93,8 +96,7 @@ class DepthChargeTest {
 
         DepthChargeLauncherBlockEntity loaded = new DepthChargeLauncherBlockEntity(LAUNCHER, level.m_8055_(LAUNCHER));
         loaded.m_142466_(launcher.m_187480_());
-        assertEquals(List.of(1, 8, 1, 40), List.of(loaded.getTargetDepth(), loaded.getLaunchCount(),
-                loaded.getDetonationTimeSeconds(), loaded.getBurstDelayTicks()));
+        assertEquals(List.of(1, 8, 1, 40), settings(loaded));
         assertEquals(DepthChargeMode.TIMED, loaded.getMode());
         assertEquals(DepthChargeType.HEAVY, loaded.getChargeType());
         assertEquals(NavalItems.DEPTH_CHARGE_HEAVY.get(), loaded.m_8020_(0).m_41720_());
