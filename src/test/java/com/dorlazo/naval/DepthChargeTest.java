@@ -51,6 +51,10 @@ class DepthChargeTest {
                 launcher.getBurstDelayTicks());
     }
 
+    private static long launchSounds(ServerLevel level) {
+        return level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_12312_).count();
+    }
+
     private static List<DepthChargeEntity> charges(ServerLevel level) {
         return level.getEntities().stream().filter(DepthChargeEntity.class::isInstance).map(DepthChargeEntity.class::cast).toList();
     }
@@ -117,7 +121,7 @@ class DepthChargeTest {
             assertEquals(expected, charges(level).size(), "tick " + tick);
         }
         assertTrue(launcher.m_7983_());
-        assertEquals(3, level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_12312_).count());
+        assertEquals(3, launchSounds(level));
         // The launcher faces north, towards the player; the volley still flies south, away from them.
         for (DepthChargeEntity charge : charges(level)) {
             assertTrue(charge.m_20189_() > 1.0 && Math.abs(charge.m_20185_() - 0.5) < 0.2);
@@ -137,13 +141,13 @@ class DepthChargeTest {
         level.m_7731_(LAUNCHER.m_7918_(-1, 0, 0), TestWorld.state(Blocks.f_50069_), 3);
         TestWorld.tick(level, 5);
         // Fired along the facing (north), the heavy charge lands on the stone there at once.
-        assertEquals(1, level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_12312_).count());
+        assertEquals(1, launchSounds(level));
         assertEquals(List.of(12.0F), level.explosions.stream().map(e -> e.power()).toList());
 
         level.m_7471_(east, false);
         level.m_7731_(east, TestWorld.state(Blocks.f_50330_), 3);
         TestWorld.tick(level, 5);
-        assertEquals(2, level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_12312_).count());
+        assertEquals(2, launchSounds(level));
         assertEquals(1, launcher.m_8020_(0).m_41613_());
     }
 

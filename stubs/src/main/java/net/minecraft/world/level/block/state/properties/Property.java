@@ -10,10 +10,6 @@ public abstract class Property<T extends Comparable<T>> {
         this.firstValue = firstValue;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public T getFirstValue() {
         return firstValue;
     }
