@@ -3,6 +3,8 @@ package com.dorlazo.naval;
 import com.dorlazo.naval.registry.NavalEntityTypes;
 import com.dorlazo.naval.registry.NavalItems;
 
+import it.unimi.dsi.fastutil.longs.LongArrayList;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -16,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import org.valkyrienskies.core.api.ships.ServerShip;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 /**
@@ -48,6 +51,11 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
      * the fuse.
      */
     private int ticksSinceLaunch = 0;
+    /**
+     * Null until the first contact check, which records the ships whose box already holds the
+     * charge, such as the one it is launched from. Those never count as contact.
+     */
+    private long[] launchShipIds = null;
 
     public DepthChargeEntity(EntityType<? extends DepthChargeEntity> type, Level level) {
         super(type, level);
@@ -137,13 +145,21 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
         if (this.f_19862_ || this.f_19863_) {
             return true;
         }
-        // Ships are tested against the same inflated box as players.
+        // Ships are tested against the same inflated box as players, leaving out the launch ships.
         if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
             org.joml.primitives.AABBd query = new org.joml.primitives.AABBd(
                     contactBox.f_82288_, contactBox.f_82289_, contactBox.f_82290_,
                     contactBox.f_82291_, contactBox.f_82292_, contactBox.f_82293_
             );
-            return VSGameUtilsKt.getShipObjectWorld(serverLevel).getAllShips().getIntersecting(query).iterator().hasNext();
+            LongArrayList touching = new LongArrayList();
+            for (ServerShip ship : VSGameUtilsKt.getShipObjectWorld(serverLevel).getAllShips().getIntersecting(query)) {
+                touching.add(ship.getId());
+            }
+            if (this.launchShipIds == null) {
+                this.launchShipIds = touching.toLongArray();
+            }
+            touching.removeAll(LongArrayList.wrap(this.launchShipIds));
+            return !touching.isEmpty();
         }
         return false;
     }
@@ -211,6 +227,9 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
             tag.m_128347_("TargetY", this.targetY);
         }
         tag.m_128405_("TicksSinceLaunch", this.ticksSinceLaunch);
+        if (this.launchShipIds != null) {
+            tag.m_128388_("LaunchShipIds", this.launchShipIds);
+        }
     }
 
     @Override
@@ -234,6 +253,9 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
         }
         if (tag.m_128441_("TicksSinceLaunch")) {
             this.ticksSinceLaunch = tag.m_128451_("TicksSinceLaunch");
+        }
+        if (tag.m_128441_("LaunchShipIds")) {
+            this.launchShipIds = tag.m_128467_("LaunchShipIds");
         }
     }
 }

@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
+import org.valkyrienskies.mod.common.assembly.ShipAssembler;
 
 class DepthChargeTest {
     private static final BlockPos LAUNCHER = new BlockPos(0, 63, 0);
@@ -176,6 +177,24 @@ class DepthChargeTest {
         TestWorld.tick(level, 1);
         assertEquals(List.of(8.0F, 12.0F), level.explosions.stream().map(e -> e.power()).sorted().toList());
         assertTrue(charge.m_213877_() && heavy.m_213877_());
+    }
+
+    @Test
+    void contactChargeIgnoresTheShipItStartsInButNotAShipThatReachesIt() {
+        ServerLevel level = harbour();
+        List<BlockPos> deck = List.of(new BlockPos(-1, 66, 5), new BlockPos(2, 66, 6));
+        deck.forEach(pos -> level.m_7731_(pos, TestWorld.state(Blocks.f_50069_), 3));
+        ShipAssembler.INSTANCE.assembleToShip(level, deck, true, 1.0, false);
+        DepthChargeEntity charge = drop(level, 66, DepthChargeMode.CONTACT, DepthChargeType.STANDARD);
+        TestWorld.tick(level, 400);
+        assertEquals(48.0, charge.m_20186_(), 0.2);
+        assertTrue(level.explosions.isEmpty());
+
+        BlockPos hull = new BlockPos(1, 48, 5);
+        level.m_7731_(hull, TestWorld.state(Blocks.f_50069_), 3);
+        ShipAssembler.INSTANCE.assembleToShip(level, List.of(hull), true, 1.0, false);
+        TestWorld.tick(level, 1);
+        assertEquals(1, level.explosions.size());
     }
 
     @Test

@@ -18,6 +18,11 @@ public class CompoundTag {
         values.put(key, value);
     }
 
+    /** putLongArray: kept as a list, so that equal arrays make equal tags. */
+    public void m_128388_(String key, long[] value) {
+        values.put(key, java.util.Arrays.stream(value).boxed().toList());
+    }
+
     /** put. */
     public void m_128365_(String key, CompoundTag value) {
         values.put(key, value);
@@ -56,6 +61,11 @@ public class CompoundTag {
     /** getString. */
     public String m_128461_(String key) {
         return values.get(key) instanceof String s ? s : "";
+    }
+
+    /** getLongArray. */
+    public long[] m_128467_(String key) {
+        return values.get(key) instanceof java.util.List<?> list ? list.stream().mapToLong(v -> (Long) v).toArray() : new long[0];
     }
 
     /** getCompound. */
