@@ -141,7 +141,14 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
     private ScanResult scanTargets(ServerLevel serverLevel) {
         double range = getRange();
         double rangeSq = range * range;
-        Vec3 sonarPos = new Vec3(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5);
+        ServerShip hostShip = VSGameUtilsKt.getShipObjectManagingPos(serverLevel, f_58858_);
+        // On a ship the block position is in the ship's storage space, so the scan starts from
+        // the block centre moved into the world.
+        Vector3d sonarWorld = new Vector3d(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5);
+        if (hostShip != null) {
+            hostShip.getShipToWorld().transformPosition(sonarWorld);
+        }
+        Vec3 sonarPos = new Vec3(sonarWorld.x, sonarWorld.y, sonarWorld.z);
 
         AABB scanBox = new AABB(
             sonarPos.f_82479_ - range, sonarPos.f_82480_ - range, sonarPos.f_82481_ - range,
@@ -151,7 +158,6 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
         double bestDistSq = Double.POSITIVE_INFINITY;
         Vec3 bestPos = null;
 
-        ServerShip hostShip = VSGameUtilsKt.getShipObjectManagingPos(serverLevel, f_58858_);
         Direction facing = Direction.NORTH;
         BlockState state = m_58900_();
         if (state.m_61138_(AbstractSonarBlock.FACING)) {
@@ -193,6 +199,10 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
         );
         Iterable<ServerShip> ships = VSGameUtilsKt.getShipObjectWorld(serverLevel).getAllShips().getIntersecting(shipQuery);
         for (ServerShip ship : ships) {
+            // The ship carrying the sonar always lies in the scan box and is not a target.
+            if (hostShip != null && ship.getId() == hostShip.getId()) {
+                continue;
+            }
             AABBdc shipAabb = ship.getWorldAABB();
             double centerX = (shipAabb.minX() + shipAabb.maxX()) * 0.5;
             double centerY = (shipAabb.minY() + shipAabb.maxY()) * 0.5;

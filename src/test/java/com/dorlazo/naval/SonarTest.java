@@ -128,10 +128,13 @@ class SonarTest {
     }
 
     @Test
-    void shipsCountOnlyWithTheirBoxCentreUnderWater() {
+    void shipsCountOnlyWithTheirBoxCentreUnderWaterAndNotTheSonarsOwn() {
         ServerLevel level = sea();
         ServerPlayer player = TestWorld.player(level, 0.5, 50, -3, 0);
         placeSonar(level, player);
+        // The sonar's own ship, its box centre (0.5, 50.5, 1.5) in water, is never a target.
+        level.m_7731_(new BlockPos(0, 50, 2), TestWorld.state(Blocks.f_50069_), 3);
+        ShipAssembler.INSTANCE.assembleToShip(level, List.of(SONAR, new BlockPos(0, 50, 2)), true, 1.0, false);
         for (int y : new int[] {70, 45}) {
             List<BlockPos> hull = List.of(new BlockPos(5, y, 0), new BlockPos(7, y, 0));
             hull.forEach(pos -> level.m_7731_(pos, TestWorld.state(Blocks.f_50069_), 3));
