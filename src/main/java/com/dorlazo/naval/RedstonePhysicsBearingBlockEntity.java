@@ -68,6 +68,11 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
     private static final double FALLBACK_TORQUE_PER_SPEED = 2.0e7;
 
     private Integer jointId = null;
+    /**
+     * Set while a joint has been added and its id has not come back yet, so no second joint is
+     * added meanwhile.
+     */
+    private boolean jointRequested = false;
     private Long contraptionShipId = null;
     private double lastDriveVelocity = Double.NaN;
     private boolean isCleaningUp = false;
@@ -242,7 +247,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         final GameToPhysicsAdapter adapter = ValkyrienSkiesMod.getOrCreateGTPA(VSGameUtilsKt.getDimensionId(level));
         // jointId is set only when the adapter calls back with the new id. Until then, the drive
         // and brake methods return early because jointId is null.
-        adapter.addJoint(joint, 4, id -> this.jointId = id);
+        requestJoint(adapter, joint);
         adapter.setStatic(shipId1, false);
         lastDriveVelocity = initialDriveVelocity;
         newShip.setStatic(false);
@@ -604,6 +609,9 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
             }
             jointId = null;
         }
+        if (jointRequested) {
+            return true;
+        }
 
         if (contraptionShipId == null) {
             return false;
@@ -660,11 +668,19 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
             null,
             true);
 
-        adapter.addJoint(joint, 4, id -> this.jointId = id);
+        requestJoint(adapter, joint);
         adapter.setStatic(shipId1, false);
         lastDriveVelocity = initialDriveVelocity;
         m_6596_();
         return true;
+    }
+
+    private void requestJoint(final GameToPhysicsAdapter adapter, final VSRevoluteJoint joint) {
+        jointRequested = true;
+        adapter.addJoint(joint, 4, id -> {
+            this.jointId = id;
+            this.jointRequested = false;
+        });
     }
 
     /**
