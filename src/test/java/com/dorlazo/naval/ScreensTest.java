@@ -11,17 +11,22 @@ import com.dorlazo.naval.client.RedstonePhysicsBearingScreen;
 import com.dorlazo.naval.client.SonarScreen;
 import com.dorlazo.naval.registry.NavalItems;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -52,6 +57,34 @@ class ScreensTest {
         return List.copyOf(client.f_91062_.drawn);
     }
 
+    /** Fails when two strings written on the open screen, each a line (9 px) high, overlap. */
+    private static void assertNoTextOverlaps(Minecraft client) {
+        List<Rectangle> boxes = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        client.f_91080_.m_88315_(new GuiGraphics(427, 320) {
+            private final Point offset = new Point();
+
+            @Override
+            public void translate(int x, int y) {
+                super.translate(x, y);
+                offset.translate(x, y);
+            }
+
+            @Override
+            public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+                int end = super.m_280614_(font, text, x, y, color, shadow);
+                boxes.add(new Rectangle(x + offset.x, y + offset.y, end - x, 9));
+                texts.add(text.getString());
+                return end;
+            }
+        }, -1, -1, 0.0F);
+        for (int i = 0; i < boxes.size(); i++) {
+            for (int j = i + 1; j < boxes.size(); j++) {
+                assertFalse(boxes.get(i).intersects(boxes.get(j)), texts.get(i) + " overlaps " + texts.get(j));
+            }
+        }
+    }
+
     @Test
     void eachScreenOpensFromItsBlockDrawsItsMenuAndReachesTheServer() throws IOException {
         ServerPlayer[] player = new ServerPlayer[1];
@@ -78,6 +111,7 @@ class ScreensTest {
         ((Button) client.f_91080_.getWidgets().get(1)).m_5691_();
         assertEquals(16, ((DepthChargeLauncherBlockEntity) level.m_7702_(POS)).getTargetDepth());
         assertTrue(render(client, "launcher").containsAll(List.of("Depth Charge Launcher", "Target depth: 16 m", "Mode: Contact")));
+        assertNoTextOverlaps(client);
 
         level.m_7471_(POS, false);
         player[0].place(TestWorld.stack(NavalItems.REDSTONE_PHYSICS_BEARING, 1), POS);

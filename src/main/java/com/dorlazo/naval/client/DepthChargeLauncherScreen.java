@@ -109,8 +109,11 @@ public class DepthChargeLauncherScreen extends AbstractContainerScreen<DepthChar
         y += 22;
         guiGraphics.m_280614_(f_96547_, Component.m_237113_("Type: " + f_97732_.getChargeType().getDisplayName()), x, y, COLOR_TEXT, false);
 
-        guiGraphics.m_280614_(f_96547_, Component.m_237113_("Ammo"), x, 118, COLOR_TEXT, false);
-        guiGraphics.m_280614_(f_96547_, Component.m_237113_("Depth is below water surface."), x, 140, COLOR_MUTED, false);
+        // The caption and the hint go under the charge slot, left of the Launch button, clear of
+        // the Mode and Type rows.
+        guiGraphics.m_280614_(f_96547_, Component.m_237113_("Ammo"), x, 154, COLOR_TEXT, false);
+        guiGraphics.m_280614_(f_96547_, Component.m_237113_("Depth is below"), x + 30, 154, COLOR_MUTED, false);
+        guiGraphics.m_280614_(f_96547_, Component.m_237113_("water surface."), x + 30, 163, COLOR_MUTED, false);
     }
 
 }
