@@ -70,7 +70,7 @@ public class RedstonePhysicsBearingScreen extends AbstractContainerScreen<Redsto
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         guiGraphics.m_280614_(f_96547_, f_96539_, 8, 6, COLOR_TEXT, false);
         guiGraphics.m_280614_(f_96547_, Component.m_237113_("Turret Settings"), 8, 18, -9528199, false);
-        guiGraphics.m_280614_(f_96547_, Component.m_237113_("Block to build above:"), 8, 24, COLOR_TEXT, false);
+        guiGraphics.m_280614_(f_96547_, Component.m_237113_("Block to build above:"), 8, 28, COLOR_TEXT, false);
         guiGraphics.m_280614_(f_96547_, Component.m_237113_("Throttle:"), 8, 76, COLOR_TEXT, false);
         guiGraphics.m_280614_(f_96547_, Component.m_237113_("Turn direction:"), 8, 112, COLOR_TEXT, false);
         guiGraphics.m_280614_(f_96547_, Component.m_237113_("Needs redstone on one side."), 8, 148, -9528199, false);
