@@ -33,7 +33,7 @@ public class Config {
         // An unknown id can resolve to air instead of null, so both cases fall back to the physics
         // bearing.
         if (spawnedBlock == null || spawnedBlock == Blocks.f_50016_) {
-            com.dorlazo.naval.DorlazoNaval.LOGGER.error("Invalid block ID in config: {}. Defaulting to dorlazo_naval:redstone_physics_bearing", blockId);
+            DorlazoNaval.LOGGER.error("Invalid block ID in config: {}. Defaulting to dorlazo_naval:redstone_physics_bearing", blockId);
             spawnedBlock = NavalBlocks.REDSTONE_PHYSICS_BEARING.get();
         }
     }

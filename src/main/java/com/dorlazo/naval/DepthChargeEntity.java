@@ -5,19 +5,25 @@ import com.dorlazo.naval.registry.NavalItems;
 
 import it.unimi.dsi.fastutil.longs.LongArrayList;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.primitives.AABBd;
 import org.valkyrienskies.core.api.ships.ServerShip;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
@@ -117,7 +123,7 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
         }
 
         this.m_20256_(motion);
-        this.m_6478_(net.minecraft.world.entity.MoverType.SELF, motion);
+        this.m_6478_(MoverType.SELF, motion);
 
         // Detonation is decided only on the server; the client copy only moves.
         if (!this.m_9236_().f_46443_) {
@@ -146,8 +152,8 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
             return true;
         }
         // Ships are tested against the same inflated box as players, leaving out the launch ships.
-        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-            org.joml.primitives.AABBd query = new org.joml.primitives.AABBd(
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
+            AABBd query = new AABBd(
                     contactBox.f_82288_, contactBox.f_82289_, contactBox.f_82290_,
                     contactBox.f_82291_, contactBox.f_82292_, contactBox.f_82293_
             );
@@ -169,11 +175,11 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
      * water. This is the top face of the water column, capped at the world's max height.
      */
     private double findWaterSurfaceY() {
-        net.minecraft.core.BlockPos.MutableBlockPos cursor = new net.minecraft.core.BlockPos.MutableBlockPos()
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos()
                 .m_122190_(this.m_20183_());
         int maxY = this.m_9236_().m_151558_();
         while (cursor.m_123342_() < maxY && this.m_9236_().m_6425_(cursor).m_205070_(FluidTags.f_13131_)) {
-            cursor.m_122173_(net.minecraft.core.Direction.UP);
+            cursor.m_122173_(Direction.UP);
         }
         return cursor.m_123342_();
     }
@@ -209,7 +215,7 @@ public class DepthChargeEntity extends ThrowableItemProjectile {
     }
 
     @Override
-    protected net.minecraft.world.item.Item m_7881_() {
+    protected Item m_7881_() {
         // HEAVY maps to the heavy item; every other type uses the standard item.
         return this.getChargeType() == DepthChargeType.HEAVY
                 ? NavalItems.DEPTH_CHARGE_HEAVY.get()

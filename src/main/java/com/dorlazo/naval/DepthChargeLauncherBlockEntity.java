@@ -20,7 +20,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -54,7 +53,7 @@ public class DepthChargeLauncherBlockEntity extends BlockEntity implements MenuP
     private Vec3 launchForwardOverride = null;
 
     public DepthChargeLauncherBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) NavalBlockEntities.DEPTH_CHARGE_LAUNCHER.get(), pos, state);
+        super(NavalBlockEntities.DEPTH_CHARGE_LAUNCHER.get(), pos, state);
     }
 
     public int getTargetDepth() {
@@ -183,7 +182,7 @@ public class DepthChargeLauncherBlockEntity extends BlockEntity implements MenuP
         consumeCharge();
 
         BlockState state = m_58900_();
-        Direction facing = (Direction) state.m_61143_(DepthChargeLauncherBlock.FACING);
+        Direction facing = state.m_61143_(DepthChargeLauncherBlock.FACING);
         Vec3 forward = getLaunchForward(facing);
         // The charge spawns 0.7 blocks out from the block centre and 0.2 up.
         Vec3 spawnPos = Vec3.m_82512_(f_58858_).m_82520_(forward.f_82479_ * 0.7, 0.2, forward.f_82481_ * 0.7);

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -50,7 +49,7 @@ public class DepthChargeLauncherMenu extends AbstractContainerMenu {
     }
 
     public DepthChargeLauncherMenu(int containerId, Inventory inventory, @Nullable BlockEntity blockEntity) {
-        super((MenuType) NavalMenus.DEPTH_CHARGE_LAUNCHER.get(), containerId);
+        super(NavalMenus.DEPTH_CHARGE_LAUNCHER.get(), containerId);
         this.level = inventory.f_35978_.m_9236_();
         // With no block entity the position falls back to the origin, and stillValid measures
         // distance from there.

@@ -739,7 +739,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
      */
     private Vector3d getJointAxisWorld(final VSRevoluteJoint joint, final ServerShip baseShip, final Direction fallbackFacing) {
         final Vector3d axis = new Vector3d(1.0, 0.0, 0.0);
-        final org.joml.Quaterniondc jointRot = joint.getPose1().getRot();
+        final Quaterniondc jointRot = joint.getPose1().getRot();
         if (jointRot != null) {
             new Quaterniond(jointRot).transform(axis);
         } else {

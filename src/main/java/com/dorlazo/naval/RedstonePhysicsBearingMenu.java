@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -58,7 +57,7 @@ public class RedstonePhysicsBearingMenu extends AbstractContainerMenu {
 
 	public RedstonePhysicsBearingMenu(int containerId, Inventory inventory,
 			@Nullable BlockEntity blockEntity) {
-		super((MenuType) NavalMenus.REDSTONE_PHYSICS_BEARING.get(), containerId);
+		super(NavalMenus.REDSTONE_PHYSICS_BEARING.get(), containerId);
 		this.level = inventory.f_35978_.m_9236_();
 		this.pos = blockEntity != null ? blockEntity.m_58899_() : BlockPos.f_121853_;
 		this.bearing = blockEntity instanceof RedstonePhysicsBearingBlockEntity be ? be : null;

@@ -10,7 +10,6 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -28,7 +27,7 @@ public class SeaMineBlockEntity extends BlockEntity {
 	private static final float EXPLOSION_POWER = 8.0f;
 
 	public SeaMineBlockEntity(BlockPos pos, BlockState state) {
-		super((BlockEntityType) NavalBlockEntities.SEA_MINE.get(), pos, state);
+		super(NavalBlockEntities.SEA_MINE.get(), pos, state);
 	}
 
 	public void tick() {

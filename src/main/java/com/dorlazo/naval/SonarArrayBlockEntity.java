@@ -4,8 +4,6 @@ import com.dorlazo.naval.registry.NavalBlockEntities;
 import com.dorlazo.naval.registry.NavalBlocks;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SonarArrayBlockEntity extends AbstractSonarBlockEntity {
@@ -15,7 +13,7 @@ public class SonarArrayBlockEntity extends AbstractSonarBlockEntity {
 	private static final double RANGE = 128.0;
 
 	public SonarArrayBlockEntity(BlockPos pos, BlockState state) {
-		super((BlockEntityType) NavalBlockEntities.SONAR_ARRAY.get(), pos, state);
+		super(NavalBlockEntities.SONAR_ARRAY.get(), pos, state);
 	}
 
 	@Override
@@ -35,7 +33,7 @@ public class SonarArrayBlockEntity extends AbstractSonarBlockEntity {
 		for (int dx = -1; dx <= 1; dx++) {
 			for (int dz = -1; dz <= 1; dz++) {
 				BlockPos checkPos = f_58858_.m_7918_(dx, 0, dz);
-				if (!f_58857_.m_8055_(checkPos).m_60713_((Block) NavalBlocks.SONAR_ARRAY.get())) {
+				if (!f_58857_.m_8055_(checkPos).m_60713_(NavalBlocks.SONAR_ARRAY.get())) {
 					return false;
 				}
 			}

@@ -150,7 +150,7 @@ public class SonarMenu extends AbstractContainerMenu {
     if (player instanceof FakePlayer) {
       return false;
     }
-    return player.m_20275_((double) this.pos.m_123341_() + 0.5, (double) this.pos.m_123342_() + 0.5, (double) this.pos.m_123343_() + 0.5) <= 64.0;
+    return player.m_20275_(this.pos.m_123341_() + 0.5, this.pos.m_123342_() + 0.5, this.pos.m_123343_() + 0.5) <= 64.0;
   }
 
   public int getDistanceBlocks() {

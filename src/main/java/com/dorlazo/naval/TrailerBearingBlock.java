@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
@@ -27,16 +26,16 @@ public class TrailerBearingBlock extends Block implements EntityBlock {
   public TrailerBearingBlock(BlockBehaviour.Properties properties) {
     super(properties);
     // The default state faces UP.
-    m_49959_((BlockState) ((BlockState) (Object) f_49792_.m_61090_()).m_61124_(FACING, Direction.UP));
+    m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.UP));
   }
 
   public BlockState m_5573_(BlockPlaceContext context) {
     // Faces opposite to the context's m_7820_ direction.
-    return (BlockState) this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
+    return this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
   }
 
   protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-    builder.m_61104_(new Property[] { FACING });
+    builder.m_61104_(FACING);
   }
 
   @Nullable

@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -51,7 +50,7 @@ public class TrailerBearingBlockEntity extends BlockEntity {
       this.detach(level, false);
     }
 
-    Direction facing = (Direction) this.m_58900_().m_61143_(TrailerBearingBlock.FACING);
+    Direction facing = this.m_58900_().m_61143_(TrailerBearingBlock.FACING);
     BlockPos assemblyPos = this.f_58858_.m_121945_(facing);
     long shipId0 = this.getBaseShipId(level);
     ServerShip targetShip = VSGameUtilsKt.getShipObjectManagingPos(level, assemblyPos);
@@ -80,24 +79,24 @@ public class TrailerBearingBlockEntity extends BlockEntity {
     }
     this.contraptionShipId = shipId1;
     // Each anchor sits slightly past the face shared by the bearing and the assembled block.
-    Vector3d facingVec = new Vector3d((double) facing.m_122429_(), (double) facing.m_122430_(), (double) facing.m_122431_());
-    Vector3d bearingCenter = new Vector3d((double) this.f_58858_.m_123341_() + 0.5, (double) this.f_58858_.m_123342_() + 0.5, (double) this.f_58858_.m_123343_() + 0.5);
+    Vector3d facingVec = new Vector3d(facing.m_122429_(), facing.m_122430_(), facing.m_122431_());
+    Vector3d bearingCenter = new Vector3d(this.f_58858_.m_123341_() + 0.5, this.f_58858_.m_123342_() + 0.5, this.f_58858_.m_123343_() + 0.5);
     // Example: a bearing facing UP at y 10 has its centre at 10.5, so its anchor is at 11.02.
     Vector3d baseAnchorWorld = new Vector3d(bearingCenter).add(new Vector3d(facingVec).mul(0.52));
     Vector3d localPos0 = new Vector3d(baseAnchorWorld);
     // Ground id 0 means no ground body was found, and the world position is used as is. Otherwise
     // the anchor is converted into ship0's local space.
     if (shipId0 != 0L) {
-      ServerShip ship0 = (ServerShip) VSGameUtilsKt.getShipObjectWorld(level).getAllShips().getById(shipId0);
+      ServerShip ship0 = VSGameUtilsKt.getShipObjectWorld(level).getAllShips().getById(shipId0);
       if (ship0 != null) {
         ship0.getWorldToShip().transformPosition(baseAnchorWorld, localPos0);
       }
     }
 
-    Vector3d assemblyCenter = new Vector3d((double) assemblyPos.m_123341_() + 0.5, (double) assemblyPos.m_123342_() + 0.5, (double) assemblyPos.m_123343_() + 0.5);
+    Vector3d assemblyCenter = new Vector3d(assemblyPos.m_123341_() + 0.5, assemblyPos.m_123342_() + 0.5, assemblyPos.m_123343_() + 0.5);
     // This mirrors the base anchor, 0.52 back toward the bearing. Measured from the bearing's
     // block origin along the facing, the two anchors sit at 1.02 and 0.98.
-    Vector3d shipAnchorWorld = new Vector3d(assemblyCenter).add(new Vector3d((double) facing.m_122424_().m_122429_(), (double) facing.m_122424_().m_122430_(), (double) facing.m_122424_().m_122431_()).mul(0.52));
+    Vector3d shipAnchorWorld = new Vector3d(assemblyCenter).add(new Vector3d(facing.m_122424_().m_122429_(), facing.m_122424_().m_122430_(), facing.m_122424_().m_122431_()).mul(0.52));
     Vector3d localPos1 = new Vector3d(shipAnchorWorld);
     targetShip.getWorldToShip().transformPosition(shipAnchorWorld, localPos1);
     Quaterniond rotation0 = this.getFacingRotation(facing);
@@ -160,12 +159,12 @@ public class TrailerBearingBlockEntity extends BlockEntity {
       return baseShip.getId();
     }
     // A bearing not on a ship joins the dimension's ground body, or gets 0 if none is registered.
-    Long groundId = (Long) VSGameUtilsKt.getShipObjectWorld(level).getDimensionToGroundBodyIdImmutable().get(VSGameUtilsKt.getDimensionId(level));
+    Long groundId = VSGameUtilsKt.getShipObjectWorld(level).getDimensionToGroundBodyIdImmutable().get(VSGameUtilsKt.getDimensionId(level));
     return Objects.requireNonNullElse(groundId, 0L);
   }
 
   private Quaterniond getFacingRotation(Direction facing) {
-    Vector3d target = new Vector3d((double) facing.m_122429_(), (double) facing.m_122430_(), (double) facing.m_122431_());
+    Vector3d target = new Vector3d(facing.m_122429_(), facing.m_122430_(), facing.m_122431_());
     // Example: facing UP rotates +X onto +Y.
     return new Quaterniond().rotationTo(1.0, 0.0, 0.0, target.x, target.y, target.z);
   }
@@ -176,6 +175,6 @@ public class TrailerBearingBlockEntity extends BlockEntity {
     if (Config.spawnedBlock != null && Config.spawnedBlock != Blocks.f_50016_) {
       return Config.spawnedBlock.m_49966_();
     }
-    return ((Block) NavalBlocks.REDSTONE_PHYSICS_BEARING.get()).m_49966_();
+    return NavalBlocks.REDSTONE_PHYSICS_BEARING.get().m_49966_();
   }
 }

@@ -1,8 +1,5 @@
 package com.dorlazo.naval.client;
 
-import com.dorlazo.naval.DepthChargeLauncherMenu;
-import com.dorlazo.naval.RedstonePhysicsBearingMenu;
-import com.dorlazo.naval.SonarMenu;
 import com.dorlazo.naval.registry.NavalEntityTypes;
 import com.dorlazo.naval.registry.NavalMenus;
 
@@ -29,11 +26,11 @@ public final class NavalClient {
         // to the main thread.
         event.enqueueWork(() -> {
             MenuScreens.m_96206_(NavalMenus.SONAR_MENU.get(), (menu, inventory, title) ->
-                    new SonarScreen((SonarMenu) menu, inventory, title));
+                    new SonarScreen(menu, inventory, title));
             MenuScreens.m_96206_(NavalMenus.DEPTH_CHARGE_LAUNCHER.get(), (menu, inventory, title) ->
-                    new DepthChargeLauncherScreen((DepthChargeLauncherMenu) menu, inventory, title));
+                    new DepthChargeLauncherScreen(menu, inventory, title));
             MenuScreens.m_96206_(NavalMenus.REDSTONE_PHYSICS_BEARING.get(), (menu, inventory, title) ->
-                    new RedstonePhysicsBearingScreen((RedstonePhysicsBearingMenu) menu, inventory, title));
+                    new RedstonePhysicsBearingScreen(menu, inventory, title));
             // Depth charges are drawn as their item sprite at scale 1.0, with full brightness
             // turned on.
             EntityRenderers.m_174036_(NavalEntityTypes.DEPTH_CHARGE.get(), context ->

@@ -125,7 +125,7 @@ public class SonarScreen extends AbstractContainerScreen<SonarMenu> implements M
             float dist = f_97732_.getTargetDistance(i);
             // Full range maps to radius - 2. For example, range 64 and distance 32 give 32 / 64 *
             // 116 = 58 pixels.
-            float scaledDistance = (dist / (float) range) * (radius - 2);
+            float scaledDistance = (dist / range) * (radius - 2);
             // Minus 90 puts 0 degrees at the top. Because screen y grows downward, angles then run
             // clockwise.
             float blipAngle = (float) Math.toRadians(f_97732_.getTargetAngle(i) - 90.0F);
