@@ -55,10 +55,10 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
     /**
      * These are three blip slots, ordered by distance rank at the time of each hit.
      */
-    private final int[] targetDistances = new int[3];
-    private final int[] targetAngles = new int[3];
-    private final int[] targetDepths = new int[3];
-    private final long[] targetSeenTicks = new long[3];
+    private final int[] targetDistances = new int[SonarConstants.MAX_TARGETS];
+    private final int[] targetAngles = new int[SonarConstants.MAX_TARGETS];
+    private final int[] targetDepths = new int[SonarConstants.MAX_TARGETS];
+    private final long[] targetSeenTicks = new long[SonarConstants.MAX_TARGETS];
 
     protected AbstractSonarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -371,7 +371,7 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
     private boolean shouldPing(long gameTime) {
         // lastPingSweep starts at Long.MIN_VALUE, so the first qualifying scan always pings. This
         // value is not saved.
-        long sweepIndex = gameTime / 90;
+        long sweepIndex = gameTime / SonarConstants.SWEEP_PERIOD_TICKS;
         if (sweepIndex == lastPingSweep) {
             return false;
         }
@@ -403,7 +403,7 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
             return false;
         }
         candidates.sort(Comparator.comparingDouble(TargetData::distSq));
-        int count = Math.min(3, candidates.size());
+        int count = Math.min(SonarConstants.MAX_TARGETS, candidates.size());
 
         float sweepAngle = SonarConstants.getSweepAngle(gameTime);
         // Target angles already have the calibration offset subtracted, so the sweep must be
@@ -432,7 +432,7 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
         // Wrapping the difference first keeps the comparison correct across 0/360. For example, a
         // sweep of 359 and a target at 2 give a delta of 3.
         float delta = Mth.m_14154_(Mth.m_14177_(sweepAngle - targetAngle));
-        return delta <= 8.0f;
+        return delta <= SonarConstants.PING_SWEEP_TOLERANCE_DEG;
     }
 
     private boolean hasAnyActiveTarget(long gameTime) {
@@ -448,7 +448,7 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
         long seen = targetSeenTicks[index];
         // A blip stays active for 90 ticks after its last sweep hit. This is the same window that
         // limits pings.
-        return seen != Long.MIN_VALUE && (gameTime - seen) <= 90L;
+        return seen != Long.MIN_VALUE && (gameTime - seen) <= SonarConstants.SWEEP_PERIOD_TICKS;
     }
 
     private TargetData createTargetData(Vec3 sonarPos, Vec3 targetPos, double distSq, ServerShip hostShip, int facingAngle) {

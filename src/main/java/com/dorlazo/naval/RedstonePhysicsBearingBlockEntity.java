@@ -54,7 +54,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
     private static final int REDSTONE_SIDE_MASK_SOUTH = 1 << 2;
     private static final int REDSTONE_SIDE_MASK_WEST = 1 << 3;
     private static final int REDSTONE_AXIS_NS = REDSTONE_SIDE_MASK_NORTH | REDSTONE_SIDE_MASK_SOUTH;
-    private static final int REDSTONE_AXIS_EW = REDSTONE_SIDE_MASK_EAST | REDSTONE_SIDE_MASK_WEST;
+    static final int REDSTONE_AXIS_EW = REDSTONE_SIDE_MASK_EAST | REDSTONE_SIDE_MASK_WEST;
     private static final int REDSTONE_SIDE_MASK_DEFAULT = REDSTONE_AXIS_EW;
     private static final int MAX_SPEED_PERCENT = 300;
     private static final double BASE_DRIVE_SPEED = 0.12; // at 100% speed

@@ -196,6 +196,6 @@ public class RedstonePhysicsBearingMenu extends AbstractContainerMenu {
 	}
 
 	public boolean isAxisEastWest() {
-		return data.m_6413_(0) == 10;
+		return data.m_6413_(0) == RedstonePhysicsBearingBlockEntity.REDSTONE_AXIS_EW;
 	}
 }

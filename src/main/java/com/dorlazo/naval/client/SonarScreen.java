@@ -69,7 +69,7 @@ public class SonarScreen extends AbstractContainerScreen<SonarMenu> implements M
         if (f_96541_ != null && f_96541_.f_91073_ != null) {
             sweepAngle = SonarConstants.getSweepAngle(f_96541_.f_91073_.m_46467_());
         } else {
-            sweepAngle = (sweepAngle + 4.0F) % 360.0F;
+            sweepAngle = (sweepAngle + SonarConstants.SWEEP_DEGREES_PER_TICK) % 360.0F;
         }
         // The calibration offset rotates the sweep. A single +360 only wraps results down to -360.
         sweepAngle -= f_97732_.getCalibrationOffset();
@@ -109,11 +109,11 @@ public class SonarScreen extends AbstractContainerScreen<SonarMenu> implements M
 
         // A range of at least 1 keeps the distance scaling below from dividing by zero.
         int range = Math.max(f_97732_.getRangeBlocks(), 1);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < SonarConstants.MAX_TARGETS; i++) {
             int age = f_97732_.getTargetAge(i);
             // Age 90 and above means the slot holds no live contact. The text list uses the same
             // cutoff.
-            if (age >= 90) {
+            if (age >= SonarConstants.SWEEP_PERIOD_TICKS) {
                 continue;
             }
 
@@ -197,9 +197,9 @@ public class SonarScreen extends AbstractContainerScreen<SonarMenu> implements M
         // Text starts just below the radar: 28 + 240 + 6 = 274.
         int textY = RADAR_TOP + RADAR_SIZE + 6;
         int line = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < SonarConstants.MAX_TARGETS; i++) {
             int age = f_97732_.getTargetAge(i);
-            if (age >= 90) {
+            if (age >= SonarConstants.SWEEP_PERIOD_TICKS) {
                 continue;
             }
 
@@ -243,7 +243,7 @@ public class SonarScreen extends AbstractContainerScreen<SonarMenu> implements M
             return 1.0F;
         }
         int fadeAge = age - 75;
-        return 1.0F - (fadeAge / 15.0F);
+        return 1.0F - (fadeAge / (float) SonarConstants.BLIP_FADE_TICKS);
     }
 
     @Override
