@@ -311,8 +311,7 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
 
     public void calibrateToPlayer(Player player) {
         // The offset is kept in 0..359. For example, a yaw of 170.4 gives 350.
-        int heading = Math.floorMod(Math.round(player.m_146908_()) + 180, 360);
-        calibrationOffset = heading;
+        calibrationOffset = Math.floorMod(Math.round(player.m_146908_()) + 180, 360);
         m_6596_();
     }
 

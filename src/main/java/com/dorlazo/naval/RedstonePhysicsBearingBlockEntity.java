@@ -229,8 +229,6 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         final VSJointPose pose0 = new VSJointPose(localPos0, rotation0);
         final VSJointPose pose1 = new VSJointPose(localPos1, rotation0);
 
-        final double initialDriveVelocity = calculateDriveVelocity();
-
         final VSRevoluteJoint joint = new VSRevoluteJoint(
             shipId1,
             pose0,
@@ -249,7 +247,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         // and brake methods return early because jointId is null.
         requestJoint(adapter, joint);
         adapter.setStatic(shipId1, false);
-        lastDriveVelocity = initialDriveVelocity;
+        lastDriveVelocity = calculateDriveVelocity();
         newShip.setStatic(false);
         m_6596_();
     }
@@ -322,8 +320,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
 
             for (final Direction direction : Direction.values()) {
                 final BlockPos next = pos.m_121945_(direction);
-                final long key = next.m_121878_();
-                if (visited.add(key)) {
+                if (visited.add(next.m_121878_())) {
                     queue.add(next);
                 }
             }
@@ -653,8 +650,6 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         final VSJointPose pose0 = new VSJointPose(localPos0, rotation0);
         final VSJointPose pose1 = new VSJointPose(localPos1, rotation0);
 
-        final double initialDriveVelocity = calculateDriveVelocity();
-
         final VSRevoluteJoint joint = new VSRevoluteJoint(
             shipId1,
             pose0,
@@ -670,7 +665,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
 
         requestJoint(adapter, joint);
         adapter.setStatic(shipId1, false);
-        lastDriveVelocity = initialDriveVelocity;
+        lastDriveVelocity = calculateDriveVelocity();
         m_6596_();
         return true;
     }

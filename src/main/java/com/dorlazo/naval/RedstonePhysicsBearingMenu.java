@@ -154,8 +154,7 @@ public class RedstonePhysicsBearingMenu extends AbstractContainerMenu {
 			}
 		}
 		if (id >= SPEED_BUTTON_BASE && id <= SPEED_BUTTON_BASE + SPEED_MAX) {
-			int newSpeed = id - SPEED_BUTTON_BASE;
-			bearing.setSpeedPercent(newSpeed);
+			bearing.setSpeedPercent(id - SPEED_BUTTON_BASE);
 			return true;
 		}
 		return false;
