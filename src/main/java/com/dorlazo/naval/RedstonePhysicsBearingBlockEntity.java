@@ -199,8 +199,8 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         contraptionShipId = newShip.getId();
 
         final ServerShip baseShip = VSGameUtilsKt.getShipObjectManagingPos(level, f_58858_);
-        final Long shipId0 = baseShip != null ? baseShip.getId() : null;
-        final long shipId1 = newShip.getId();
+        final Long baseShipId = baseShip != null ? baseShip.getId() : null;
+        final long subShipId = newShip.getId();
 
         final Vector3d axisWorld = getAxisWorld(baseShip, facing);
         final Vector3d bearingCenterWorld = getBearingCenterWorld(baseShip);
@@ -211,16 +211,16 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         // ship's frame below (world coordinates when there is no base ship). Both poses meet at
         // one point, so the joint starts unstrained.
         final Vector3d localPos0 = new Vector3d(anchorWorld);
-        final Matrix4dc worldToShip1 = newShip.getWorldToShip();
-        if (worldToShip1 != null) {
-            worldToShip1.transformPosition(anchorWorld, localPos0);
+        final Matrix4dc worldToSubShip = newShip.getWorldToShip();
+        if (worldToSubShip != null) {
+            worldToSubShip.transformPosition(anchorWorld, localPos0);
         }
 
         final Vector3d localPos1 = new Vector3d(anchorWorld);
         if (baseShip != null) {
-            final Matrix4dc worldToShip0 = baseShip.getWorldToShip();
-            if (worldToShip0 != null) {
-                worldToShip0.transformPosition(anchorWorld, localPos1);
+            final Matrix4dc worldToBaseShip = baseShip.getWorldToShip();
+            if (worldToBaseShip != null) {
+                worldToBaseShip.transformPosition(anchorWorld, localPos1);
             }
         }
 
@@ -230,9 +230,9 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         final VSJointPose pose1 = new VSJointPose(localPos1, rotation0);
 
         final VSRevoluteJoint joint = new VSRevoluteJoint(
-            shipId1,
+            subShipId,
             pose0,
-            shipId0,
+            baseShipId,
             pose1,
             null,
             1.0e-100,
@@ -246,7 +246,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         // jointId is set only when the adapter calls back with the new id. Until then, the drive
         // and brake methods return early because jointId is null.
         requestJoint(adapter, joint);
-        adapter.setStatic(shipId1, false);
+        adapter.setStatic(subShipId, false);
         lastDriveVelocity = calculateDriveVelocity();
         newShip.setStatic(false);
         m_6596_();
@@ -622,8 +622,8 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         }
 
         final ServerShip baseShip = VSGameUtilsKt.getShipObjectManagingPos(level, f_58858_);
-        final Long shipId0 = baseShip != null ? baseShip.getId() : null;
-        final long shipId1 = contraptionShip.getId();
+        final Long baseShipId = baseShip != null ? baseShip.getId() : null;
+        final long subShipId = contraptionShip.getId();
 
         final Direction facing = Direction.UP;
         final Vector3d axisWorld = getAxisWorld(baseShip, facing);
@@ -632,16 +632,16 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
             .fma(-JOINT_ANCHOR_OFFSET, axisWorld, new Vector3d());
 
         final Vector3d localPos0 = new Vector3d(anchorWorld);
-        final Matrix4dc worldToShip1 = contraptionShip.getWorldToShip();
-        if (worldToShip1 != null) {
-            worldToShip1.transformPosition(anchorWorld, localPos0);
+        final Matrix4dc worldToSubShip = contraptionShip.getWorldToShip();
+        if (worldToSubShip != null) {
+            worldToSubShip.transformPosition(anchorWorld, localPos0);
         }
 
         final Vector3d localPos1 = new Vector3d(anchorWorld);
         if (baseShip != null) {
-            final Matrix4dc worldToShip0 = baseShip.getWorldToShip();
-            if (worldToShip0 != null) {
-                worldToShip0.transformPosition(anchorWorld, localPos1);
+            final Matrix4dc worldToBaseShip = baseShip.getWorldToShip();
+            if (worldToBaseShip != null) {
+                worldToBaseShip.transformPosition(anchorWorld, localPos1);
             }
         }
 
@@ -651,9 +651,9 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
         final VSJointPose pose1 = new VSJointPose(localPos1, rotation0);
 
         final VSRevoluteJoint joint = new VSRevoluteJoint(
-            shipId1,
+            subShipId,
             pose0,
-            shipId0,
+            baseShipId,
             pose1,
             null,
             1.0e-100,
@@ -664,7 +664,7 @@ public class RedstonePhysicsBearingBlockEntity extends BlockEntity implements Me
             true);
 
         requestJoint(adapter, joint);
-        adapter.setStatic(shipId1, false);
+        adapter.setStatic(subShipId, false);
         lastDriveVelocity = calculateDriveVelocity();
         m_6596_();
         return true;

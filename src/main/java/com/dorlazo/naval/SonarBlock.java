@@ -63,7 +63,7 @@ public class SonarBlock extends AbstractSonarBlock {
 			BlockEntityType<T> type) {
 		// A ticker is returned only for the sonar type. Any other type gets null.
 		return type == NavalBlockEntities.SONAR.get()
-				? (level1, pos, state1, be) -> ((SonarBlockEntity) be).tick()
+				? (tickLevel, pos, tickState, be) -> ((SonarBlockEntity) be).tick()
 				: null;
 	}
 }

@@ -206,8 +206,8 @@ public class SonarScreen extends AbstractContainerScreen<SonarMenu> implements M
             int distance = f_97732_.getTargetDistance(i);
             int depth = f_97732_.getTargetDepth(i);
             int angle = f_97732_.getTargetAngle(i);
-            String line1 = "T" + (i + 1) + ": " + distance + "m, depth " + depth + "m, " + angle + " deg";
-            guiGraphics.m_280614_(f_96547_, Component.m_237113_(line1), 10, textY + line * 10, COLOR_TEXT, false);
+            String targetText = "T" + (i + 1) + ": " + distance + "m, depth " + depth + "m, " + angle + " deg";
+            guiGraphics.m_280614_(f_96547_, Component.m_237113_(targetText), 10, textY + line * 10, COLOR_TEXT, false);
             line++;
         }
 

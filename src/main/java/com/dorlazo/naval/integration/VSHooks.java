@@ -27,13 +27,13 @@ public final class VSHooks {
             RedstonePhysicsBearingBlockEntity bearing) {
         // Client-side levels return false without touching the bearing, so assembly only ever runs
         // on the server, where a ServerLevel is available to pass to assemble.
-        if (!(level instanceof ServerLevel sl)) return false;
-        bearing.assemble(sl, false);
+        if (!(level instanceof ServerLevel serverLevel)) return false;
+        bearing.assemble(serverLevel, false);
         return true;
     }
 
     /** Called when the bearing is removed. Currently does nothing. */
     public static void detach(Level level, RedstonePhysicsBearingBlockEntity bearing) {
-        if (!(level instanceof ServerLevel sl)) return;
+        if (!(level instanceof ServerLevel serverLevel)) return;
     }
 }
