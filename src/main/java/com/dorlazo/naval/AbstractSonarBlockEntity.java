@@ -350,9 +350,8 @@ public abstract class AbstractSonarBlockEntity extends BlockEntity implements Me
     }
 
     /**
-     * Returns 0 for +Z... no: heading 0 points to -Z, 90 to +X and 180 to +Z. For example, (dx 0,
-     * dz -1) gives atan2 = -90, wrapped to 270, plus 90 gives 0. A vector of near zero length
-     * returns 0.
+     * Heading 0 points to -Z, 90 to +X and 180 to +Z. For example, (dx 0, dz -1) gives atan2 = -90,
+     * wrapped to 270, plus 90 gives 0. A vector of near zero length returns 0.
      */
     private int headingFromVector(double dx, double dz) {
         if (Math.abs(dx) < 1.0e-6 && Math.abs(dz) < 1.0e-6) {

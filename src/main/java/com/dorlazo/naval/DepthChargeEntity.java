@@ -34,8 +34,8 @@ import org.valkyrienskies.mod.common.VSGameUtilsKt;
  */
 public class DepthChargeEntity extends ThrowableItemProjectile {
     /**
-     * These four synced ints are registered with their defaults in m_8097_ and saved under the
-     * matching NBT keys.
+     * These four synced ints are registered with their defaults when the synced data is defined,
+     * and saved under the matching NBT keys.
      */
     private static final EntityDataAccessor<Integer> DATA_TARGET_DEPTH = SynchedEntityData.m_135353_(DepthChargeEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> DATA_MODE = SynchedEntityData.m_135353_(DepthChargeEntity.class, EntityDataSerializers.f_135028_);

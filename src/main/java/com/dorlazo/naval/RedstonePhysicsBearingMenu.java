@@ -65,8 +65,8 @@ public class RedstonePhysicsBearingMenu extends AbstractContainerMenu {
 		data = new ContainerData() {
 			@Override
 			public int m_6413_(int index) {
-				// On the client, or with no bearing, values come from the fields that m_8050_
-				// fills during sync.
+				// On the client, or with no bearing, values come from the fields that the set calls
+				// fill during sync.
 				if (level.f_46443_ || bearing == null) {
 					return switch (index) {
 						case 0 -> clientSideMask;

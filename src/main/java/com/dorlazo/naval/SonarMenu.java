@@ -45,15 +45,15 @@ public class SonarMenu extends AbstractContainerMenu {
   public SonarMenu(int containerId, Inventory playerInv, @Nullable BlockEntity blockEntity) {
     super(NavalMenus.SONAR_MENU.get(), containerId);
     this.level = playerInv.f_35978_.m_9236_();
-    // With no block entity the position falls back to BlockPos.f_121853_, and sonar stays null, so
-    // every read comes from the client fields.
+    // With no block entity the position falls back to the origin, and sonar stays null, so every
+    // read comes from the client fields.
     this.pos = blockEntity != null ? blockEntity.m_58899_() : BlockPos.f_121853_;
     this.sonar = blockEntity instanceof AbstractSonarBlockEntity sonarEntity ? sonarEntity : null;
     // Slots 0-5 hold the summary values; after that each target takes four slots: distance, angle, depth, age.
     this.data = new ContainerData() {
       public int m_6413_(int index) {
-        // Values are read live from the sonar only when f_46443_ is false and a sonar is bound;
-        // otherwise the copies written by m_8050_ are returned.
+        // Values are read live from the sonar only on the server with a sonar bound; otherwise the
+        // copies written by the set calls are returned.
         if (!SonarMenu.this.level.f_46443_ && SonarMenu.this.sonar != null) {
           return switch (index) {
             case 0 -> SonarMenu.this.sonar.getLastTargetDistance();
@@ -143,8 +143,8 @@ public class SonarMenu extends AbstractContainerMenu {
   }
 
   /**
-   * Always false for a FakePlayer; otherwise true while m_20275_ to the block centre is at most
-   * 64.
+   * Always false for a FakePlayer; otherwise true while the squared distance to the block centre is
+   * at most 64.
    */
   public boolean m_6875_(Player player) {
     if (player instanceof FakePlayer) {
@@ -198,8 +198,8 @@ public class SonarMenu extends AbstractContainerMenu {
   }
 
   public boolean m_6366_(Player player, int id) {
-    // Button id 0 calibrates the sonar to the clicking player, only when f_46443_ is false and a
-    // sonar is bound; other ids go to the superclass.
+    // Button id 0 calibrates the sonar to the clicking player, only on the server with a sonar
+    // bound; other ids go to the superclass.
     if (id == 0 && !this.level.f_46443_ && this.sonar != null) {
       this.sonar.calibrateToPlayer(player);
       return true;
@@ -208,7 +208,7 @@ public class SonarMenu extends AbstractContainerMenu {
   }
 
   public ItemStack m_7648_(Player player, int index) {
-    // Always returns ItemStack.f_41583_, since the menu has no slots to move items between.
+    // Always returns the empty stack, since the menu has no slots to move items between.
     return ItemStack.f_41583_;
   }
 }

@@ -30,7 +30,7 @@ public class TrailerBearingBlock extends Block implements EntityBlock {
   }
 
   public BlockState m_5573_(BlockPlaceContext context) {
-    // Faces opposite to the context's m_7820_ direction.
+    // Faces opposite to the direction the placer looks in.
     return this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
   }
 
@@ -56,7 +56,7 @@ public class TrailerBearingBlock extends Block implements EntityBlock {
   }
 
   public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-    // With m_6144_ the bearing detaches and forgets its ship. Otherwise it attaches with
+    // A sneaking player detaches the bearing, which forgets its ship. Otherwise it attaches with
     // forceAttach true, which replaces any existing joint.
     if (!level.f_46443_ && level instanceof ServerLevel serverLevel) {
       BlockEntity be = level.m_7702_(pos);
@@ -69,7 +69,7 @@ public class TrailerBearingBlock extends Block implements EntityBlock {
         return InteractionResult.SUCCESS;
       }
     }
-    // Reached on the f_46443_ side or when no bearing entity is present.
+    // Reached on the client or when no bearing entity is present.
     return InteractionResult.m_19078_(level.f_46443_);
   }
 }

@@ -55,7 +55,7 @@ public class TrailerBearingBlockEntity extends BlockEntity {
     long shipId0 = this.getBaseShipId(level);
     ServerShip targetShip = VSGameUtilsKt.getShipObjectManagingPos(level, assemblyPos);
     // A facing block that is unmanaged, or on the bearing's own ship, is assembled into a new
-    // ship. When m_60795_ holds for it, getSpawnedBlockState is placed first so the assembly has a
+    // ship. When that spot is air, getSpawnedBlockState is placed first so the assembly has a
     // block.
     if (targetShip == null || targetShip.getId() == shipId0) {
       BlockState currentState = level.m_8055_(assemblyPos);
@@ -170,8 +170,8 @@ public class TrailerBearingBlockEntity extends BlockEntity {
   }
 
   private BlockState getSpawnedBlockState() {
-    // Config.spawnedBlock is used unless it is null or Blocks.f_50016_. Otherwise
-    // REDSTONE_PHYSICS_BEARING is used.
+    // Config.spawnedBlock is used unless it is null or air. Otherwise REDSTONE_PHYSICS_BEARING is
+    // used.
     if (Config.spawnedBlock != null && Config.spawnedBlock != Blocks.f_50016_) {
       return Config.spawnedBlock.m_49966_();
     }

@@ -56,8 +56,8 @@ public final class NavalBlocks {
                     .m_60955_()));
 
     /**
-     * The chain and the mine omit m_60999_ and add m_60910_, unlike every other block here. Keep
-     * that difference when copying a property chain from one block to another.
+     * The chain and the mine need no correct tool and have no collision, unlike every other block
+     * here. Keep that difference when copying a property chain from one block to another.
      */
     public static final RegistryObject<Block> SEA_MINE_CHAIN = BLOCKS.register("sea_mine_chain",
             () -> new SeaMineChainBlock(BlockBehaviour.Properties.m_284310_()

@@ -13,8 +13,8 @@ public final class NavalEntityTypes {
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "dorlazo_naval");
 
     /**
-     * The string passed to m_20712_ equals the registry name; keep the two identical. Renaming
-     * changes the id stored with entities already in saved worlds.
+     * The string passed to the builder's build call equals the registry name; keep the two
+     * identical. Renaming changes the id stored with entities already in saved worlds.
      */
     public static final RegistryObject<EntityType<DepthChargeEntity>> DEPTH_CHARGE =
             ENTITY_TYPES.register("depth_charge", () -> EntityType.Builder
